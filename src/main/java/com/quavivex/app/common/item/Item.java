@@ -1,0 +1,6 @@
+package com.quavivex.app.common.item;
+
+public interface Item
+{
+    String getTag();
+}
