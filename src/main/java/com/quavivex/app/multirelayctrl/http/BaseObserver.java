@@ -58,7 +58,7 @@ public abstract class BaseObserver extends AbstractObserver<Result> {
             ToastUtils.show("Token已失效，请重新登录！");
             if (activity != null) {
                 Intent it = new Intent();
-                it.setComponent(new ComponentName(activity, "com.quavivex.attendance.activity.LoginActivity"));
+                it.setComponent(new ComponentName(activity, "com.quavivex.app.multirelayctrl.activity.LoginActivity"));
                 activity.startActivity(it);
             }
         }

@@ -17,7 +17,7 @@ public final class HttpHelper {
 
     public static AttendApiFunction get() {
         if (attendApiFunction == null) {
-            attendApiFunction = ApiService.createApi(AttendApiFunction.class, ATTEND_API_URL);
+            attendApiFunction = ApiService.createApi(AttendApiFunction.class, System.getProperty("attend.api.url", ATTEND_API_URL));
         }
         return attendApiFunction;
     }

@@ -44,7 +44,7 @@ public final class SerialManager {
 
     public void initialSerial() {
         try {
-            mSerialPort = new SerialPort(new File(SERIAL_PATH), SERIAL_BAUDRATE);
+            mSerialPort = new SerialPort(new File(System.getProperty("serial.path", SERIAL_PATH)), SERIAL_BAUDRATE);
             mReadThread = new ReadThread();
             isStop = false;
             mReadThread.start();
