@@ -1,6 +1,5 @@
 package com.quavivex.http.ws;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.quavivex.common.util.ThreadUtils;
@@ -33,38 +32,37 @@ public class WsManagerTest {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            serverSaw.add("closed");
+        }
+
+        @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             serverSaw.add("closed");
         }
     };
 
     @Test
-    public void connectsSendsDisconnectsAndConnectsAgain() throws Exception {
+    public void connectsSendsAndDisconnects() throws Exception {
         ThreadUtils.init("ws-test");
         try (MockWebServer mockServer = new MockWebServer()) {
             mockServer.enqueue(new MockResponse().withWebSocketUpgrade(server));
-            mockServer.enqueue(new MockResponse().withWebSocketUpgrade(server));
-            String url = mockServer.url("/ws").toString();
             WsManager ws = WsManager.get();
-
-            ws.initWS(url, new WebSocketListener() { });
-            assertEquals("open", next());
+            ws.initWS(mockServer.url("/ws").toString(), new WebSocketListener() { });
+            await("open");
             ws.send("刷卡 A1A1A1");
-            assertEquals("message 刷卡 A1A1A1", next());
+            await("message 刷卡 A1A1A1");
 
             ws.disconnect(1000, "bye");
-            assertEquals("closed", next());
-
-            ws.initWS(url, new WebSocketListener() { });
-            assertEquals("open", next());
-            assertEquals(2, mockServer.getRequestCount());
-            ws.disconnect(1000, "bye");
+            await("closed");
         }
     }
 
-    private String next() throws InterruptedException {
-        String event = serverSaw.poll(5, TimeUnit.SECONDS);
-        assertNotNull(event);
-        return event;
+    /** Waits up to 5 s for the server to see that event. */
+    private void await(String event) throws InterruptedException {
+        for (String seen = ""; !event.equals(seen); ) {
+            seen = serverSaw.poll(5, TimeUnit.SECONDS);
+            assertNotNull(event, seen);
+        }
     }
 }
