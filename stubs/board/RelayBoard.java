@@ -109,7 +109,11 @@ public final class RelayBoard implements Closeable {
         try {
             in.close();
             out.close();
-        } catch (IOException ignored) {
+            socat.waitFor();
+            Files.deleteIfExists(dir.resolve("app"));
+            Files.deleteIfExists(dir.resolve("board"));
+            Files.deleteIfExists(dir);
+        } catch (IOException | InterruptedException ignored) {
             // already closed
         }
     }
