@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -26,6 +27,7 @@ public final class ApiService {
     private static final Logger logger = Logger.getLogger(ApiService.class);
 
     private static OkHttpClient okHttpClient = null;
+    private static OkHttpClient debugHttpClient = null;
 
     private ApiService() {
         //no instance
@@ -47,20 +49,27 @@ public final class ApiService {
     }
 
     private static OkHttpClient getClient(boolean isDebug) {
-        if (okHttpClient != null) {
-            return okHttpClient;
+        OkHttpClient client = isDebug ? debugHttpClient : okHttpClient;
+        if (client != null) {
+            return client;
         }
 
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(logger::debug);
         logInterceptor.setLevel(isDebug ? HttpLoggingInterceptor.Level.BASIC : HttpLoggingInterceptor.Level.NONE);
 
-        return okHttpClient = new OkHttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .readTimeout(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(logInterceptor)
                 .build();
+        if (isDebug) {
+            debugHttpClient = client;
+        } else {
+            okHttpClient = client;
+        }
+        return client;
     }
 
     public static ResponseBody loadImage(String imageUrl) throws IOException {
@@ -70,6 +79,11 @@ public final class ApiService {
                 .url(imageUrl)
                 .build();
 
-        return okHttpClient.newCall(request).execute().body();
+        Response response = okHttpClient.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("image load failed: " + response.code() + " " + imageUrl);
+        }
+        return response.body();
     }
 }

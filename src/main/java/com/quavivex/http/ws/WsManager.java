@@ -88,8 +88,9 @@ public final class WsManager {
     }
 
     private void release(int code, String reason) {
-        mWebSocket.cancel();
-        mWebSocket.close(code, reason);
+        if (!mWebSocket.close(code, reason)) {
+            mWebSocket.cancel();
+        }
         mWebSocket = null;
     }
 }

@@ -2,15 +2,19 @@ package com.quavivex.app.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quavivex.app.common.base.BaseActivity;
 import com.quavivex.app.common.fragment.CommonDeleteDialog;
 import com.quavivex.app.common.view.HeadBar;
 import com.quavivex.app.common.view.LoadingView;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +76,33 @@ public class LibraryControlsTest {
     }
 
     @Test
-    public void deleteDialogShowsTipAndOkRunsListenerThenCloses() {
+    public void hideInputHidesTheKeyboardAndKeepsItHidden() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        InputMethodManager input = screen.getSystemService(InputMethodManager.class);
+        input.showSoftInput(screen.getWindow().getDecorView(), 0);
+        screen.hideInput();
+        assertFalse(shadowOf(input).isSoftInputVisible());
+        screen.hideInput();
+        assertFalse(shadowOf(input).isSoftInputVisible());
+    }
+
+    public static class Screen extends BaseActivity {
+        @Override
+        public void initial() {
+        }
+
+        @Override
+        public void initialComponent() {
+        }
+
+        @Override
+        protected void hideInput() {
+            super.hideInput();
+        }
+    }
+
+    @Test
+    public void deleteDialogShowsTipAndOkRunsListenerThenClosesAndClosesWhenRecreated() {
         CommonDeleteDialog dialog = CommonDeleteDialog.newInstance("确定删除吗？", calls::add);
         dialog.show(activity.getSupportFragmentManager(), "delete");
         ShadowLooper.idleMainLooper();
@@ -82,5 +113,12 @@ public class LibraryControlsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, calls.size());
         assertFalse(dialog.isAdded());
+
+        ActivityController<AppCompatActivity> recreated = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CommonDeleteDialog.newInstance("确定删除吗？", calls::add).show(recreated.get().getSupportFragmentManager(), "delete");
+        ShadowLooper.idleMainLooper();
+        recreated.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(recreated.get().getSupportFragmentManager().findFragmentByTag("delete"));
     }
 }

@@ -96,6 +96,10 @@ public class MainActivityTest {
 
         ShadowLooper.idleMainLooper(179, TimeUnit.SECONDS);
         assertEquals("大一班 王小明", panel(R.id.baby_a1));
+        board.swipe("A1", "out", "87654321");
+        assertEquals(GateCMD.getExitOpen("A1A1A1") + "B4", StandIns.await(board.commands::poll));
+        ShadowLooper.idleMainLooper(179, TimeUnit.SECONDS);
+        assertEquals("中二班 李小红", panel(R.id.baby_a1));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("", panel(R.id.baby_a1));
     }

@@ -33,6 +33,7 @@ public class WsManagerTest {
 
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, reason);
             serverSaw.add("closed");
         }
 

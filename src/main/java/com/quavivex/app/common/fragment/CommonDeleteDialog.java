@@ -36,6 +36,17 @@ public class CommonDeleteDialog extends BaseDialogFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // recreated by the system: the listener is not restored, so the dialog closes
+        if (clickListener == null)
+        {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -8,7 +8,7 @@ import com.quavivex.http.BaseApiFunction;
  */
 public final class HttpHelper {
     private static final String BASE_API_URL = "http://cdn.api.example/head/";
-    private static final String ATTEND_API_URL = "http://attend.api.example/attend/";
+    private static final String ATTEND_API_URL = "https://attend.api.example/attend/";
     private static BaseApiFunction baseApiFunction = null;
     private static AttendApiFunction attendApiFunction = null;
 

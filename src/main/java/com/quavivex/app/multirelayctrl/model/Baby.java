@@ -35,10 +35,10 @@ public class Baby {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Baby baby = (Baby) o;
-        return id.equals(baby.id)
-                && name.equals(baby.name)
-                && className.equals(baby.className)
-                && card.equals(baby.card);
+        return Objects.equals(id, baby.id)
+                && Objects.equals(name, baby.name)
+                && Objects.equals(className, baby.className)
+                && Objects.equals(card, baby.card);
     }
 
     @Override

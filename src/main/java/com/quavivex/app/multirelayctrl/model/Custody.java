@@ -13,10 +13,10 @@ public class Custody {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Custody custody = (Custody) o;
-        return name.equals(custody.name) &&
+        return Objects.equals(name, custody.name) &&
                 Objects.equals(relation, custody.relation) &&
                 Objects.equals(head, custody.head) &&
-                mobile.equals(custody.mobile);
+                Objects.equals(mobile, custody.mobile);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class Teacher {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Teacher teacher = (Teacher) o;
-        return name.equals(teacher.name) &&
-                head.equals(teacher.head) &&
-                mobile.equals(teacher.mobile);
+        return Objects.equals(name, teacher.name) &&
+                Objects.equals(head, teacher.head) &&
+                Objects.equals(mobile, teacher.mobile);
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class SendHelper {
         String cmd = "";
         int duration = Integer.parseInt(SPUtils.getString("gate_duration", "180"));
         if (type == 1) {
-            cmd = GateCMD.getEntryOpen(port) + Integer.toHexString(duration);
+            cmd = GateCMD.getEntryOpen(port) + String.format("%02x", Math.min(duration, 0xFF));
         } else if (type == 2) {
-            cmd = GateCMD.getExitOpen(port) + Integer.toHexString(duration);
+            cmd = GateCMD.getExitOpen(port) + String.format("%02x", Math.min(duration, 0xFF));
         }
         logger.debug("cmd = " + cmd);
         if (!StringUtils.isEmpty(cmd)) {

@@ -92,7 +92,7 @@ public final class SerialManager {
                         Matcher matcher = pattern.matcher(dataSum);
                         if (!matcher.find()) {
                             if (dataSum.length() > RECORD_LENGTH) {
-                                dataSum = "";
+                                dataSum = dataSum.substring(dataSum.length() - 6);
                             }
                             continue;
                         }

@@ -15,6 +15,7 @@ public class BabyInfoView extends FrameLayout {
 
     private TextView mPortText;
     private TextView mBabyInfo;
+    private Timeout timer;
 
     public BabyInfoView(Context context) {
         this(context, null);
@@ -41,7 +42,10 @@ public class BabyInfoView extends FrameLayout {
     public void setBabyInfo(Baby baby) {
         String timeTamp = SPUtils.getString("gate_duration", "180");
         int time = Integer.parseInt(timeTamp) * 1000;
-        Timeout timer = new Timeout(time);
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timeout(time);
 
         mBabyInfo.setText(
                 String.format("%s %s", baby.className, baby.name)

@@ -94,5 +94,9 @@ public class SerialLinkTest {
         SPUtils.put("gate_duration", "30");
         SendHelper.getInstance().sendOpenCmd("A4A4A4", 2);
         assertEquals(GateCMD.getExitOpen("A4A4A4") + "1E", board.commands.poll(5, TimeUnit.SECONDS));
+
+        SPUtils.put("gate_duration", "300");
+        SendHelper.getInstance().sendOpenCmd("A1A1A1", 1);
+        assertEquals(GateCMD.getEntryOpen("A1A1A1") + "FF", board.commands.poll(5, TimeUnit.SECONDS));
     }
 }
