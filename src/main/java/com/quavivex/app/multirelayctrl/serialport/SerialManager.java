@@ -2,6 +2,7 @@ package com.quavivex.app.multirelayctrl.serialport;
 
 import android.os.SystemClock;
 
+import com.quavivex.common.util.ToastUtils;
 import com.quavivex.serial.SerialPort;
 import com.quavivex.serial.SerialPortHelper;
 
@@ -49,7 +50,8 @@ public final class SerialManager {
             isStop = false;
             mReadThread.start();
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("[initialSerial] 串口打开失败", e);
+            ToastUtils.show("串口打开失败，请检查设备！");
         }
     }
 
