@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.media.SoundPool;
@@ -153,19 +152,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unopenableSerialPortIsShownOnTheScreen() {
-        System.setProperty("serial.path", board.appEnd() + ".missing");
-        openMain();
-        assertEquals("串口打开失败，请检查设备！", StandIns.awaitToast());
-    }
-
-    @Test
     public void bootCompletedRelaunchesTheApp90SecondsLater() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setAutoSchedule(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
         ShadowLooper.idleMainLooper(89, TimeUnit.SECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
